@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class Enquiry extends AppCompatActivity implements View.OnClickListener {
 
-	private static final String REGISTER_URL ="https://www.vendor.example/android_app/sendEnquiry_appMailer.php";
+	private static final String REGISTER_URL =System.getProperty("mailer.url", "https://www.vendor.example") + "/android_app/sendEnquiry_appMailer.php";
 
 	public static final String KEY_PRODUCTNAME = "productname";
 	public static final String KEY_USERNAME = "contactperson";

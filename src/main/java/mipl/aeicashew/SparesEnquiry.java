@@ -35,7 +35,7 @@ public class SparesEnquiry extends AppCompatActivity{
      */
     String regularExpression="^[7-9][0-9]{9}$";
 
-    private static final String REGISTER_URL ="https://www.vendor.example/android_app/SparesEnquiryMailer.php";
+    private static final String REGISTER_URL =System.getProperty("mailer.url", "https://www.vendor.example") + "/android_app/SparesEnquiryMailer.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,27 @@
+package mipl.aeicashew;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Tells whether the device has a connected network, so the enquiry forms can leave when offline.
+ */
+public class ConnectionDetector {
+	Context context;
+
+	public ConnectionDetector(Context context) {
+		this.context = context;
+	}
+
+	/** True when the active network is connected. */
+	public boolean isConnectingToInternet() {
+		ConnectivityManager connectivity = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivity == null) {
+			return false;
+		}
+		NetworkInfo info = connectivity.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}
