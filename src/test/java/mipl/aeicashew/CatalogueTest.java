@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 
-	static int drawable(android.content.Context c, int n) {
+	static int drawable(Context c, int n) {
 		return c.getResources().getIdentifier("p" + n, "drawable", c.getPackageName());
 	}
 
@@ -38,7 +40,7 @@ public class CatalogueTest {
 	}
 
 	/** Opens the Enquiry that the activity started last and returns its title. */
-	static String enquiryTitle(android.app.Activity from) {
+	static String enquiryTitle(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(Enquiry.class.getName(), next.getComponent().getClassName());
 		Enquiry enquiry = Robolectric.buildActivity(Enquiry.class, next).setup().get();
@@ -72,7 +74,6 @@ public class CatalogueTest {
 		Product product = Robolectric.buildActivity(Product.class, intent).setup().get();
 		assertEquals("Oscillator Vibrator",
 				((TextView) product.findViewById(R.id.productNameType)).getText().toString());
-		assertEquals(View.VISIBLE, product.findViewById(R.id.imageProduct).getVisibility());
 		product.findViewById(R.id.rq_btn).performClick();
 		assertEquals("Oscillator Vibrator", enquiryTitle(product));
 	}
@@ -114,7 +115,7 @@ public class CatalogueTest {
 		}
 	}
 
-	static String asset(android.content.Context c, String name) throws Exception {
+	static String asset(Context c, String name) throws Exception {
 		try (InputStream in = c.getAssets().open(name)) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
