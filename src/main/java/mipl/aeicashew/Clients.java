@@ -14,7 +14,6 @@ public class Clients extends AppCompatActivity {
 
 	public static String[] clientNames = {
 			"Client One - Place A, Area A",
-			"Client One - Place A, Area A",
 			"Client Two - Place A, Area A",
 			"Client Three - Place A, Area A",
 			"Client Four - Place B, Area A",

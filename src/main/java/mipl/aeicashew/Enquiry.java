@@ -45,6 +45,7 @@ public class Enquiry extends AppCompatActivity implements View.OnClickListener {
 	private EditText message;
 	TextView title;
 	StringRequest stringRequest;
+	RequestQueue requestQueue;
 
 	ConnectionDetector cd;
 
@@ -148,8 +149,10 @@ public class Enquiry extends AppCompatActivity implements View.OnClickListener {
 			}
 		};
 
-		// A new queue is created for every send.
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		// One queue serves every send from this screen; onDestroy stops it.
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
+		}
 		requestQueue.add(stringRequest);
 
 
@@ -231,4 +234,12 @@ public class Enquiry extends AppCompatActivity implements View.OnClickListener {
 	}
 
 	ProgressDialog progressDoalog;
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
 }

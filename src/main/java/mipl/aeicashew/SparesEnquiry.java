@@ -30,6 +30,7 @@ public class SparesEnquiry extends AppCompatActivity{
     EditText name,address,mobile,email, sparename, sparequantity, booking_details;
     Button submit;
     ConnectionDetector cd;
+    RequestQueue requestQueue;
     /**
      * Same rule as Enquiry: ten digits with the first one 7-9, e.g. 8123456789.
      */
@@ -133,8 +134,10 @@ public class SparesEnquiry extends AppCompatActivity{
             }
         };
 
-        // A new queue is created for every send.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every send from this screen; onDestroy stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
 
 
@@ -193,4 +196,12 @@ public class SparesEnquiry extends AppCompatActivity{
         return goodData;
     }
     ProgressDialog progressDoalog;
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 }

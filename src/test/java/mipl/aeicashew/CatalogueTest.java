@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The product list, product details, client list and profile, as the manifest and ProductList
@@ -125,10 +127,12 @@ public class CatalogueTest {
 	public void clientsListsEveryClientInOrder() {
 		Clients clients = Robolectric.buildActivity(Clients.class).setup().get();
 		ListView lv = clients.findViewById(R.id.clientlist);
-		assertEquals(16, lv.getCount());
-		for (int i = 0; i < 16; i++) {
+		assertEquals(15, lv.getCount());
+		Set<String> shown = new HashSet<>();
+		for (int i = 0; i < lv.getCount(); i++) {
 			TextView row = (TextView) lv.getAdapter().getView(i, null, lv);
 			assertEquals(Clients.clientNames[i], row.getText().toString());
+			assertTrue(row.getText().toString(), shown.add(row.getText().toString()));
 		}
 	}
 

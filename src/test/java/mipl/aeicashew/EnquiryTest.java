@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,7 @@ public class EnquiryTest {
 
 	/** Clicks send and waits for the toast that the mailer's answer brings. */
 	static String send(Activity a) throws InterruptedException {
+		ShadowToast.reset();
 		a.findViewById(R.id.btn_signup).performClick();
 		assertEquals("Sending...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
 		for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
@@ -86,13 +89,35 @@ public class EnquiryTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Live Volley network threads; each request queue starts four. */
+	static long dispatchers() throws InterruptedException {
+		Thread.sleep(100);
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+	}
+
+	/** A second send goes through the screen's one queue, and closing the screen stops it. */
+	void sendAgainAndClose(ActivityController<? extends Activity> form, long before) throws Exception {
+		long during = dispatchers();
+		send(form.get());
+		assertEquals(posts.get(0), posts.get(1));
+		assertEquals(during, dispatchers());
+		form.destroy();
+		for (int i = 0; i < 50 && dispatchers() > before; i++) {
+			// stopped threads end soon after their interrupt
+		}
+		assertEquals(before, dispatchers());
+	}
+
 	@Test
 	public void enquiryFromProductPostsTheForm() throws Exception {
 		Intent toProduct = new Intent().putExtra("position", "0").putExtra("Pname", ProductList.productCategory[0]);
 		Product product = Robolectric.buildActivity(Product.class, toProduct).setup().get();
 		product.findViewById(R.id.rq_btn).performClick();
-		Enquiry enquiry = Robolectric.buildActivity(Enquiry.class,
-				shadowOf(product).getNextStartedActivity()).setup().get();
+		ActivityController<Enquiry> form = Robolectric.buildActivity(Enquiry.class,
+				shadowOf(product).getNextStartedActivity()).setup();
+		Enquiry enquiry = form.get();
+		long before = dispatchers();
 		fill(enquiry, ENQUIRY, "Ann Lee", "Nut Works", "9876543210", "ann@nut.example", "Price please");
 
 		String toast = send(enquiry);
@@ -105,11 +130,14 @@ public class EnquiryTest {
 			assertTrue(post, post.contains(field));
 		}
 		assertEquals("mailed " + post.substring(post.indexOf('?') + 1).length(), toast);
+		sendAgainAndClose(form, before);
 	}
 
 	@Test
 	public void sparesEnquiryPostsTheForm() throws Exception {
-		SparesEnquiry spares = Robolectric.buildActivity(SparesEnquiry.class).setup().get();
+		ActivityController<SparesEnquiry> form = Robolectric.buildActivity(SparesEnquiry.class).setup();
+		SparesEnquiry spares = form.get();
+		long before = dispatchers();
 		fill(spares, SPARES, "Bo", "1 Mill Road", "8123456789", "bo@mill.example", "Sieve", "3");
 
 		String toast = send(spares);
@@ -121,6 +149,7 @@ public class EnquiryTest {
 			assertTrue(post, post.contains(field));
 		}
 		assertEquals("mailed " + post.substring(post.indexOf('?') + 1).length(), toast);
+		sendAgainAndClose(form, before);
 	}
 
 	/** Started from its launcher entry, Enquiry has the general title and toasts a mailer's error. */
