@@ -39,7 +39,7 @@ public class Clients extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_clients);
-		lv = (ListView) findViewById(R.id.clientlist);
+		lv = findViewById(R.id.clientlist);
 		// ArrayAdapter writes each string into the TextView with id clientnames inside
 		// activity_clientlistview, so that id must exist in that row layout.
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,

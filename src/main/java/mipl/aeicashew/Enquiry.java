@@ -75,22 +75,22 @@ public class Enquiry extends AppCompatActivity implements View.OnClickListener {
 		// Pname comes from Product or its web pages. Without it, the title falls back to a general
 		// spares heading.
 		subproductname=getIntent().getStringExtra("Pname");
-		title = (TextView) findViewById(R.id.tvtitle1);
+		title = findViewById(R.id.tvtitle1);
 		if(subproductname != null){
 			title.setText(subproductname);
 		}else{
 			title.setText("General SparesEnquiry");
 		}
 		
-		contactperson = (EditText)findViewById(R.id.contactperson);
-		companyname = (EditText)findViewById(R.id.companyname);		
-		email = (EditText)findViewById(R.id.input_email);		
-		phone = (EditText)findViewById(R.id.input_mobile);
-		message = (EditText)findViewById(R.id.input_message);
+		contactperson = findViewById(R.id.contactperson);
+		companyname = findViewById(R.id.companyname);		
+		email = findViewById(R.id.input_email);		
+		phone = findViewById(R.id.input_mobile);
+		message = findViewById(R.id.input_message);
 		
 
 
-		buttonRegister = (Button) findViewById(R.id.btn_signup);
+		buttonRegister = findViewById(R.id.btn_signup);
 		
 		buttonRegister.setOnClickListener(this);
 

@@ -33,24 +33,24 @@ public class Product extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product);
 
-		rq_btn=(Button) findViewById(R.id.rq_btn);
+		rq_btn=findViewById(R.id.rq_btn);
 
 		// Tablerow
-		trow1=(TableRow)findViewById(R.id.trow1);
-		trow2=(TableRow)findViewById(R.id.trow2);
-		trow3=(TableRow)findViewById(R.id.trow3);
+		trow1=findViewById(R.id.trow1);
+		trow2=findViewById(R.id.trow2);
+		trow3=findViewById(R.id.trow3);
 		// TextView
-		productNametype = (TextView) findViewById(R.id.productNameType);
-		imgproduct1 = (ImageView) findViewById(R.id.imageProduct);
+		productNametype = findViewById(R.id.productNameType);
+		imgproduct1 = findViewById(R.id.imageProduct);
 
-		title1 = (TextView) findViewById(R.id.textTitle1);
-		title2 = (TextView) findViewById(R.id.textTitle2);
-		title3 = (TextView) findViewById(R.id.textTitle3);
-		tdetails1 = (TextView) findViewById(R.id.textDetails1);
-		tdetails2 = (TextView) findViewById(R.id.textDetails2);
-		tdetails3 = (TextView) findViewById(R.id.textDetails3);
+		title1 = findViewById(R.id.textTitle1);
+		title2 = findViewById(R.id.textTitle2);
+		title3 = findViewById(R.id.textTitle3);
+		tdetails1 = findViewById(R.id.textDetails1);
+		tdetails2 = findViewById(R.id.textDetails2);
+		tdetails3 = findViewById(R.id.textDetails3);
 
-		webView = (WebView) findViewById(R.id.productweb);
+		webView = findViewById(R.id.productweb);
 		// JavaScript is enabled so the asset pages can call the Android bridge.
 		webView.getSettings().setJavaScriptEnabled(true);
 

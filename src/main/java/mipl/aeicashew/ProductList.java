@@ -57,7 +57,7 @@ public class ProductList extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_list);
-		lv = (ListView) findViewById(R.id.productlist);
+		lv = findViewById(R.id.productlist);
 		CustomAdapter adapter = new CustomAdapter(this,productCategory, productImage);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -67,7 +67,7 @@ public class ProductList extends AppCompatActivity {
 				// The position extra is CustomAdapter's item at the tapped row, as a string.
 				// Product only handles "0" to "10".
 				String sposition = lv.getItemAtPosition(position).toString();
-				tvproductview = (TextView) view.findViewById(R.id.productName);
+				tvproductview = view.findViewById(R.id.productName);
 				// Pname is the text shown in the tapped row.
 				sproductName = tvproductview.getText().toString();
 					Intent myIntent = new Intent(view.getContext(),

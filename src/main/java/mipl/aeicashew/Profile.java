@@ -16,7 +16,7 @@ public class Profile extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_profile);
 
-		webprofile = (WebView) findViewById(R.id.webProfile);
+		webprofile = findViewById(R.id.webProfile);
 		webprofile.loadUrl("file:///android_asset/profile.html");
 	}
 }

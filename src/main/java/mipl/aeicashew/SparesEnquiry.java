@@ -55,14 +55,14 @@ public class SparesEnquiry extends AppCompatActivity{
 
 
 
-        name=(EditText)findViewById(R.id.input_name);
-        address=(EditText)findViewById(R.id.input_address);
-        mobile=(EditText)findViewById(R.id.input_mobile);
-        email=(EditText)findViewById(R.id.input_email);
-        sparename=(EditText)findViewById(R.id.input_spare_name);
-        sparequantity=(EditText)findViewById(R.id.input_spare_quantity);
+        name=findViewById(R.id.input_name);
+        address=findViewById(R.id.input_address);
+        mobile=findViewById(R.id.input_mobile);
+        email=findViewById(R.id.input_email);
+        sparename=findViewById(R.id.input_spare_name);
+        sparequantity=findViewById(R.id.input_spare_quantity);
         
-        submit=(Button)findViewById(R.id.btn_signup);
+        submit=findViewById(R.id.btn_signup);
 
 
         // Sends after a 3-second pause while the dialog shows. The dialog is dismissed even if
