@@ -45,8 +45,7 @@ public class SparesEnquiry extends AppCompatActivity{
 
         cd = new ConnectionDetector(this);
         // When offline, the user is told and the screen is left.
-        Boolean m = cd.isConnectingToInternet();
-        if(m == false)
+        if(!cd.isConnectingToInternet())
         {
             Toast.makeText(getApplicationContext(), "No Internet Connection. Please Connect!", Toast.LENGTH_LONG).show();
             onBackPressed();
