@@ -218,11 +218,11 @@ public class Product extends AppCompatActivity {
 
 		/** Opens the enquiry form for the product named by the web page */
 		@JavascriptInterface
-		public void showToast(String toast) {
+		public void showToast(String productName) {
 			// Runs on the WebView's bridge thread, not the main thread. The page's string becomes
 			// the Pname shown as the enquiry title.
 			Intent ie=new Intent(Product.this, Enquiry.class);
-			ie.putExtra("Pname",toast);
+			ie.putExtra("Pname",productName);
 			startActivity(ie);
 		}
 	}
