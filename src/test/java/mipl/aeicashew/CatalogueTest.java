@@ -54,7 +54,7 @@ public class CatalogueTest {
 		ProductList list = Robolectric.buildActivity(ProductList.class).setup().get();
 		ListView lv = list.findViewById(R.id.productlist);
 		assertEquals(11, lv.getCount());
-		for (int i = 0; i < 11; i++) {
+		for (int i = 0; i < lv.getCount(); i++) {
 			View row = lv.getAdapter().getView(i, null, lv);
 			assertEquals(ProductList.productCategory[i],
 					((TextView) row.findViewById(R.id.productName)).getText().toString());
@@ -90,7 +90,7 @@ public class CatalogueTest {
 			Product product = product(s[0]);
 			ImageView image = product.findViewById(R.id.imageProduct);
 			assertEquals(drawable(product, s[1]), shadowOf(image.getDrawable()).getCreatedFromResId());
-			for (int r = 0; r < 3; r++) {
+			for (int r = 0; r < rows.length; r++) {
 				assertEquals("position " + s[0] + " row " + (r + 1), s[r + 2] == 1 ? View.VISIBLE : View.GONE,
 						product.findViewById(rows[r]).getVisibility());
 			}
